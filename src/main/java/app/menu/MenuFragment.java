@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.keysoft.psgamingmax.R;
 import com.telrozo.rere.psppmodule.activity.ContentActivity;
@@ -28,8 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import adapter.MenuAdapter;
-import config.AppConfig;
-import d6.e_2;
+import app.AppConfig;
 import model.MenuItem;
 import network.MenuDownloader;
 
@@ -84,24 +84,24 @@ public class MenuFragment extends Fragment{
                 intent.putExtra("posisi",position);
                 intent.putExtra("url_content", item.getUrl());
                 intent.putExtra("judul", item.getTitle());
-                // Every adInterval clicks an interstitial of the configured ad network is shown
-                if (AppConfig.adNetwork.equals("1")) {
+                // Every interstitialInterval clicks an interstitial of the configured ad network is shown
+                if (AppConfig.adSetting.equals("1")) {
                     // The counter lives in AppConfig, so it is shared across fragments. With
-                    // adInterval 3, passes at counts 0, 1 and 2 only increment, and the pass at 3
+                    // interstitialInterval 3, passes at counts 0, 1 and 2 only increment, and the pass at 3
                     // shows an ad and resets, so every fourth pass shows one.
-                    if (AppConfig.clickCount >= AppConfig.adInterval) {
-                        if (StickerPackListActivity.interstitial.b()) {
-                            StickerPackListActivity.interstitial.i();
-                            StickerPackListActivity.interstitial.c(new e_2.a_2().d());
+                    if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
+                        if (StickerPackListActivity.adMobInterstitial.isLoaded()) {
+                            StickerPackListActivity.adMobInterstitial.show();
+                            StickerPackListActivity.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         } else {
-                            StickerPackListActivity.interstitial.c(new e_2.a_2().d());
+                            StickerPackListActivity.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         }
                         AppConfig.clickCount = 0;
                     } else {
                         AppConfig.clickCount++;
                     }
-                } else if (AppConfig.adNetwork.equals("2")) {
-                    if (AppConfig.clickCount >= AppConfig.adInterval) {
+                } else if (AppConfig.adSetting.equals("2")) {
+                    if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
                         // When the ad is not loaded yet, a load is started for a later pass
                         // instead of showing it.
                         if (StickerPackListActivity.facebookInterstitial != null && StickerPackListActivity.facebookInterstitial.isAdLoaded()) {
@@ -113,16 +113,16 @@ public class MenuFragment extends Fragment{
                     } else {
                         AppConfig.clickCount++;
                     }
-                } else if (AppConfig.adNetwork.equals("3")) {
-                    if (AppConfig.clickCount >= AppConfig.adInterval) {
+                } else if (AppConfig.adSetting.equals("3")) {
+                    if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
                         StartAppAd.showAd(getActivity());
                         AppConfig.clickCount = 0;
                     } else {
                         AppConfig.clickCount++;
                     }
-                } else if (AppConfig.adNetwork.equals("4")) {
-                    if (AppConfig.clickCount >= AppConfig.adInterval) {
-                        StickerPackListActivity.adDialog.showAndRender(StickerPackListActivity.loadedAd);
+                } else if (AppConfig.adSetting.equals("4")) {
+                    if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
+                        StickerPackListActivity.appLovinInterstitialDialog.showAndRender(StickerPackListActivity.loadedAppLovinAd);
                         AppConfig.clickCount = 0;
                     } else {
                         AppConfig.clickCount++;
@@ -133,20 +133,20 @@ public class MenuFragment extends Fragment{
                 // skipped.
                 try {
                     startActivity(intent);
-                    if (AppConfig.adNetwork.equals("1")) {
-                        if (AppConfig.clickCount >= AppConfig.adInterval) {
-                            if (StickerPackListActivity.interstitial.b()) {
-                                StickerPackListActivity.interstitial.i();
-                                StickerPackListActivity.interstitial.c(new e_2.a_2().d());
+                    if (AppConfig.adSetting.equals("1")) {
+                        if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
+                            if (StickerPackListActivity.adMobInterstitial.isLoaded()) {
+                                StickerPackListActivity.adMobInterstitial.show();
+                                StickerPackListActivity.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                             } else {
-                                StickerPackListActivity.interstitial.c(new e_2.a_2().d());
+                                StickerPackListActivity.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                             }
                             AppConfig.clickCount = 0;
                         } else {
                             AppConfig.clickCount++;
                         }
-                    } else if (AppConfig.adNetwork.equals("2")) {
-                        if (AppConfig.clickCount >= AppConfig.adInterval) {
+                    } else if (AppConfig.adSetting.equals("2")) {
+                        if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
                             if (StickerPackListActivity.facebookInterstitial != null && StickerPackListActivity.facebookInterstitial.isAdLoaded()) {
                                 StickerPackListActivity.facebookInterstitial.show();
                             } else {
@@ -156,16 +156,16 @@ public class MenuFragment extends Fragment{
                         } else {
                             AppConfig.clickCount++;
                         }
-                    } else if (AppConfig.adNetwork.equals("3")) {
-                        if (AppConfig.clickCount >= AppConfig.adInterval) {
+                    } else if (AppConfig.adSetting.equals("3")) {
+                        if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
                             StartAppAd.showAd(getActivity());
                             AppConfig.clickCount = 0;
                         } else {
                             AppConfig.clickCount++;
                         }
-                    } else if (AppConfig.adNetwork.equals("4")) {
-                        if (AppConfig.clickCount >= AppConfig.adInterval) {
-                            StickerPackListActivity.adDialog.showAndRender(StickerPackListActivity.loadedAd);
+                    } else if (AppConfig.adSetting.equals("4")) {
+                        if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
+                            StickerPackListActivity.appLovinInterstitialDialog.showAndRender(StickerPackListActivity.loadedAppLovinAd);
                             AppConfig.clickCount = 0;
                         } else {
                             AppConfig.clickCount++;
@@ -181,7 +181,7 @@ public class MenuFragment extends Fragment{
         // menu URL; every other tab gets two columns.
         int cols;
         if (tabId == 1) {
-            cols = AppConfig.gridColumns;
+            cols = AppConfig.tab1Column;
         } else {
             cols = 2;
         }
@@ -204,7 +204,7 @@ public class MenuFragment extends Fragment{
         String jsonString;
 
         if(tabId == 1) {
-            jsonString = downloader.getJson(AppConfig.menuUrl);
+            jsonString = downloader.getJson(AppConfig.tab1Json);
         } else {
             jsonString = downloader.getJson("");
         }

@@ -362,6 +362,15 @@ public class Task<TResult> {
     }
 
     /**
+     * Sets the global exception handler, or removes it with {@code null}.
+     *
+     * @see UnobservedExceptionHandler
+     */
+    public static void setUnobservedExceptionHandler(UnobservedExceptionHandler eh) {
+        unobservedExceptionHandler = eh;
+    }
+
+    /**
      * Handlers of this interface can be set as the global unobserved exception handlers, which are
      * called whenever a {@link Task} is garbage-collected with an unobserved exception.
      *

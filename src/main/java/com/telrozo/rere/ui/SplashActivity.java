@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
         final ProgressDialog progressDialog = new ProgressDialog(SplashActivity.this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, "https://config.example/settings.json",
+        StringRequest request = new StringRequest(Request.Method.GET, AppConfig.settingsUrl,
                 new Response.Listener<String>() {
                     public void onResponse(String jsonString) {
                         progressDialog.dismiss();

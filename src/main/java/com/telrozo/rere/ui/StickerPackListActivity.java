@@ -50,27 +50,29 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.tabs.TabLayout;
 import com.joaquimley.faboptions.FabOptions;
 import com.keysoft.psgamingmax.R;
 
 import adapter.ViewPagerAdapter;
-import common.AppConfig;
-import common.BaseActivity;
-import d6.d_2;
-import d6.e_2;
+import app.AppConfig;
+import app.BaseActivity;
+import app.menu.MenuFragment;
 import d6.f_2;
 import d6.h_2;
-import d6.l_2;
 import d6.o_2;
-import fragment.TabFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main screen. It hosts a single tab, an ad slot chosen by AppConfig.adType, the keyboard setup
+ * Main screen. It hosts a single tab, an ad slot chosen by AppConfig.adSetting, the keyboard setup
  * shortcuts and a floating action menu. It implements NativeAdListener so that Facebook native
  * banner callbacks arrive here.
  */
@@ -81,7 +83,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
      * These interstitial fields are static, so they outlive this activity instance and are
      * overwritten each time onCreate runs again.
      */
-    public static l_2 adMobInterstitial;
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private Button clearButton;
     private CardView keyboardCard;
     private CardView clearCard;
@@ -112,17 +114,17 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
 
     private void showUpdateDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.d(false);
-        alertDialog.f(R.mipmap.ic_launcher);
-        alertDialog.n("Update App");
-        alertDialog.i(AppConfig.updateMessage);
-        alertDialog.h(true);
-        alertDialog.l("Update", new DialogInterface.OnClickListener() {
+        alertDialog.setCancelable(false);
+        alertDialog.setIcon(R.mipmap.ic_launcher);
+        alertDialog.setTitle("Update App");
+        alertDialog.setMessage(AppConfig.updateDescription);
+        alertDialog.setInverseBackgroundForced(true);
+        alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                openUrl(AppConfig.updateUrl);
+                openUrl(AppConfig.redirectLink);
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     /**
@@ -133,7 +135,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
     private void checkStoragePermission() {
         if (!hasStoragePermission()) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                new AlertDialog.Builder(this).n("Permission needed").i("Storage permission is needed to read WhatsApp Media").d(false).l("OK", (dialog, which) -> requestStoragePermission(dialog, which)).j("Cancel", (dialog, which) -> dismissAndFinish(dialog, which)).a().show();
+                new AlertDialog.Builder(this).setTitle("Permission needed").setMessage("Storage permission is needed to read WhatsApp Media").setCancelable(false).setPositiveButton("OK", (dialog, which) -> requestStoragePermission(dialog, which)).setNegativeButton("Cancel", (dialog, which) -> dismissAndFinish(dialog, which)).create().show();
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // Request code 1002 is shared with requestStoragePermission, so any result handler
                 // must treat both paths as the same request.
@@ -179,15 +181,15 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
      */
     private void setupViewPager(ViewPager viewPager) {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        ViewPagerAdapter adapter = new ViewPagerAdapter(q());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
 
-        Fragment recent = new TabFragment();
+        Fragment recent = new MenuFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putInt("tab_id", 1);
-        // w1 receives the arguments bundle that TabFragment reads for its tab_id.
-        recent.w1(bundle1);
-        adapter.addFragment(recent, AppConfig.tabTitle);
+        // setArguments hands over the bundle that MenuFragment reads for its tab_id.
+        recent.setArguments(bundle1);
+        adapter.addFragment(recent, AppConfig.tab1Title);
         tabLayout.setVisibility(View.GONE);
         viewPager.setAdapter(adapter);
     }
@@ -243,7 +245,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
         nativeBannerLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
 
         adChoicesContainer = nativeBannerLayout.findViewById(R.id.ad_choices_container);
-        nativeBannerAd = new NativeBannerAd(StickerPackListActivity.this, AppConfig.facebookNativeBannerId);
+        nativeBannerAd = new NativeBannerAd(StickerPackListActivity.this, AppConfig.fanNativeBannerId);
 
         // This first bind runs before any ad data exists and registers the container for
         // interaction. onAdLoaded binds again once the real data is present.
@@ -358,30 +360,30 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
      * onCreate assigns it before this method is called.
      */
     private void loadNativeTemplateAd() {
-        d_2 adLoader = new d_2.a_2(this, AppConfig.adMobNativeId)
-                .e(new g_2.a_2() {
+        AdLoader adLoader = new AdLoader.Builder(this, AppConfig.admobNativeId)
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                        @Override
-                       public void l(g_2 nativeAd) {
-                           c6.a_2 styles = new c6.a_2.a_3().a();
+                       public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                           NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                            TemplateView template = (TemplateView) findViewById(R.id.my_template);
                            template.setStyles(styles);
                            template.setNativeAd(nativeAd);
                        }
                    }
                 )
-                .f(new d6.c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void P() {
+                    public void onAdLoaded() {
                         nativeAdRoot.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void z(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         nativeAdRoot.setVisibility(View.GONE);
                     }
-                }).g(new f6.b_2.a_2().a()).a();
+                }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 
-        adLoader.a(new e_2.a_2().d());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -474,8 +476,8 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
         nativeAdRoot = (RelativeLayout) findViewById(R.id.iklannative);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // The update dialog cannot be cancelled by back or an outside tap. Its only button opens
-        // AppConfig.updateUrl and does not close the screen.
-        if (AppConfig.currentVersionCode < AppConfig.latestVersionCode) {
+        // AppConfig.redirectLink and does not close the screen.
+        if (AppConfig.currentVersionCode < AppConfig.jsonVersion) {
             showUpdateDialog();
         }
         o_2.a(this, new h6.c_2() {
@@ -606,7 +608,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
         );
 
         TextView descrip = (TextView) findViewById(R.id.txthpk);
-        descrip.setText(AppConfig.descriptionText);
+        descrip.setText(AppConfig.hpk);
 
         final LinearLayout bannerProgrammaticLayout = (LinearLayout) findViewById(R.id.banner_programmatic_layout);
         final AppLovinAdView adView = (AppLovinAdView) findViewById(R.id.ad_view);
@@ -622,20 +624,20 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
             }
         });
 
-        // adType selects the ad slot. "1" is the AdMob native template, "2" the Facebook native
+        // adSetting selects the ad slot. "1" is the AdMob native template, "2" the Facebook native
         // banner, "3" only shows mainLayout, and "4" is the AppLovin banner. Any other value
         // leaves every layout in its XML default visibility.
-        if (AppConfig.adType.equals("1")) {
+        if (AppConfig.adSetting.equals("1")) {
             loadNativeTemplateAd();
             mainLayout.setVisibility(View.GONE);
             bannerProgrammaticLayout.setVisibility(View.GONE);
-        } else if (AppConfig.adType.equals("2")) {
+        } else if (AppConfig.adSetting.equals("2")) {
             loadNativeBannerAd();
             bannerProgrammaticLayout.setVisibility(View.GONE);
-        } else if (AppConfig.adType.equals("3")) {
+        } else if (AppConfig.adSetting.equals("3")) {
             mainLayout.setVisibility(View.VISIBLE);
             bannerProgrammaticLayout.setVisibility(View.GONE);
-        } else if (AppConfig.adType.equals("4")) {
+        } else if (AppConfig.adSetting.equals("4")) {
             adView.loadNextAd();
             mainLayout.setVisibility(View.GONE);
         }
@@ -685,11 +687,11 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
 
         // All three interstitials are loaded on every onCreate, and the results are stored in
         // static fields for use elsewhere.
-        adMobInterstitial = new l_2(this);
-        adMobInterstitial.f(AppConfig.adMobInterstitialId);
-        adMobInterstitial.c(new e_2.a_2().d());
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(AppConfig.admobInterstitialId);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
-        facebookInterstitial = new InterstitialAd(this, AppConfig.facebookInterstitialId);
+        facebookInterstitial = new InterstitialAd(this, AppConfig.fanInterstitialId);
         facebookInterstitial.loadAd();
 
         AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {

@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Handed to the Task methods that take one; they don't read it yet.
+ */
+public class CancellationToken {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin SDK (not served here): no ad is ever filled. */
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

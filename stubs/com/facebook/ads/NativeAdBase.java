@@ -1,0 +1,9 @@
+/* Stand-in for the Audience Network SDK (not served here): no ad is ever filled. */
+package com.facebook.ads;
+
+public abstract class NativeAdBase implements Ad {
+
+    public enum MediaCacheFlag {
+        ALL
+    }
+}

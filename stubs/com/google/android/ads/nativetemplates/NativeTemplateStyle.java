@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads native templates (not served here). */
+package com.google.android.ads.nativetemplates;
+
+public class NativeTemplateStyle {
+
+    public static class Builder {
+        public NativeTemplateStyle build() {
+            return new NativeTemplateStyle();
+        }
+    }
+}
