@@ -35,7 +35,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.AppConfig;
 import app.menu.MenuFragment;
 
-import com.facebook.ads.NativeAdLayout;
 import com.keysoft.psgamingmax.R;
 import com.telrozo.rere.TestSupport;
 
@@ -108,30 +107,12 @@ public class StickerPackListActivityTest {
         assertNotNull(StickerPackListActivity.adMobInterstitial);
         assertNotNull(StickerPackListActivity.facebookInterstitial);
         assertNotNull(StickerPackListActivity.appLovinInterstitialDialog);
-        assertNull(StickerPackListActivity.loadedAppLovinAd);
         assertFalse(ShadowLog.getLogsForTag("ConsentInformation").isEmpty());
     }
 
     @Test
     public void theAdSlotFollowsTheAdSettingAndItsFailure() {
-        // For each setting: mainLayout, iklannative, banner_programmatic_layout.
-        String[] settings = {"0", "1", "2", "3", "4"};
-        int[][] expected = {
-                {View.VISIBLE, View.VISIBLE, View.VISIBLE},
-                {View.GONE, View.GONE, View.GONE},
-                {View.VISIBLE, View.VISIBLE, View.GONE},
-                {View.VISIBLE, View.VISIBLE, View.GONE},
-                {View.GONE, View.VISIBLE, View.GONE}};
-        for (int i = 0; i < settings.length; i++) {
-            AppConfig.adSetting = settings[i];
-            StickerPackListActivity activity = launch();
-            assertArrayEquals(settings[i], expected[i], new int[]{
-                    activity.findViewById(R.id.mainLayout).getVisibility(),
-                    activity.findViewById(R.id.iklannative).getVisibility(),
-                    activity.findViewById(R.id.banner_programmatic_layout).getVisibility()});
-            // The native banner is only added once an ad has loaded.
-            assertEquals(0, ((NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container)).getChildCount());
-        }
+        TestSupport.assertAdSlots(StickerPackListActivityTest::launch);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.telrozo.rere.psppmodule.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,24 +99,9 @@ public class ContentActivityTest {
 
     @Test
     public void theAdSlotFollowsTheAdSettingAndTheNativeBannerIsAddedOnceOnLoad() throws Exception {
-        String[] settings = {"0", "1", "2", "3", "4"};
-        int[][] expected = {
-                {View.VISIBLE, View.VISIBLE, View.VISIBLE},
-                {View.GONE, View.GONE, View.GONE},
-                {View.VISIBLE, View.VISIBLE, View.GONE},
-                {View.VISIBLE, View.VISIBLE, View.GONE},
-                {View.GONE, View.VISIBLE, View.GONE}};
-        ContentActivity activity = null;
-        for (int i = 0; i < settings.length; i++) {
-            AppConfig.adSetting = settings[i];
-            activity = open();
-            assertArrayEquals(settings[i], expected[i], new int[]{
-                    activity.findViewById(R.id.mainLayout).getVisibility(),
-                    activity.findViewById(R.id.iklannative).getVisibility(),
-                    activity.findViewById(R.id.banner_programmatic_layout).getVisibility()});
-        }
+        TestSupport.assertAdSlots(ContentActivityTest::open);
         AppConfig.adSetting = "2";
-        activity = open();
+        ContentActivity activity = open();
         NativeAdLayout container = activity.findViewById(R.id.native_banner_ad_container);
         Field field = ContentActivity.class.getDeclaredField("nativeBannerAd");
         field.setAccessible(true);
