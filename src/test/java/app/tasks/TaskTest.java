@@ -1,15 +1,15 @@
 package app.tasks;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.telrozo.rere.TestSupport;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
@@ -28,13 +28,6 @@ public class TaskTest {
         Task.setUnobservedExceptionHandler(null);
     }
 
-    private static void waitFor(Task<?> task) throws InterruptedException {
-        for (int i = 0; i < 500 && !task.isCompleted(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void runsOnTheBackgroundImmediateAndUiExecutorsInAChain() throws Exception {
         CountDownLatch chained = new CountDownLatch(1);
@@ -45,7 +38,7 @@ public class TaskTest {
         Task<Boolean> immediate = background.continueWith(task -> task.getResult() == Thread.currentThread());
         Task<Thread> ui = immediate.continueWith(task -> Thread.currentThread(), Task.uiExecutor, null);
         chained.countDown();
-        waitFor(ui);
+        TestSupport.waitFor(ui::isCompleted);
         assertNotSame(Looper.getMainLooper().getThread(), background.getResult());
         assertTrue(immediate.getResult());
         assertSame(Looper.getMainLooper().getThread(), ui.getResult());

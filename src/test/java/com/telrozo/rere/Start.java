@@ -12,8 +12,6 @@ import android.view.View;
 
 import app.AppConfig;
 
-import com.squareup.picasso.PicassoProvider;
-
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -36,12 +34,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        TestSupport.reset();
         if (System.getProperty("settings.url") != null) {
             AppConfig.settingsUrl = System.getProperty("settings.url");
         }
         Context context = RuntimeEnvironment.getApplication();
-        // Android starts the manifest's content providers with the app; Robolectric leaves that to us.
-        Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = show(intent);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
