@@ -103,10 +103,10 @@ public class MenuFragment extends Fragment{
                 } else if (AppConfig.adSetting.equals("2")) {
                     if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
                         // When the ad is not loaded yet, a load is started for a later pass
-                        // instead of showing it.
+                        // instead of showing it, once the interstitial exists.
                         if (StickerPackListActivity.facebookInterstitial != null && StickerPackListActivity.facebookInterstitial.isAdLoaded()) {
                             StickerPackListActivity.facebookInterstitial.show();
-                        } else {
+                        } else if (StickerPackListActivity.facebookInterstitial != null) {
                             StickerPackListActivity.facebookInterstitial.loadAd();
                         }
                         AppConfig.clickCount = 0;
@@ -149,7 +149,7 @@ public class MenuFragment extends Fragment{
                         if (AppConfig.clickCount >= AppConfig.interstitialInterval) {
                             if (StickerPackListActivity.facebookInterstitial != null && StickerPackListActivity.facebookInterstitial.isAdLoaded()) {
                                 StickerPackListActivity.facebookInterstitial.show();
-                            } else {
+                            } else if (StickerPackListActivity.facebookInterstitial != null) {
                                 StickerPackListActivity.facebookInterstitial.loadAd();
                             }
                             AppConfig.clickCount = 0;

@@ -42,6 +42,8 @@ import startup.AppInitializer;
  */
 public class SplashActivity extends BaseActivity {
     public static int selectedOption;
+    private ProgressDialog progressDialog;
+    private Handler handle;
     private boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
@@ -52,7 +54,7 @@ public class SplashActivity extends BaseActivity {
      * wins, and with an empty array nothing changes.
      */
     private void fetchRemoteConfig() {
-        final ProgressDialog progressDialog = new ProgressDialog(SplashActivity.this);
+        progressDialog = new ProgressDialog(SplashActivity.this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
         StringRequest request = new StringRequest(Request.Method.GET, AppConfig.settingsUrl,
@@ -88,7 +90,9 @@ public class SplashActivity extends BaseActivity {
                     }},
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}
+                    public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                    }
                 });
         // The request is asynchronous. Code that runs right after this call in onCreate still sees
         // the previous AppConfig values.
@@ -136,7 +140,7 @@ public class SplashActivity extends BaseActivity {
 
         // The 2000 ms delay runs whether or not the config fetch has finished. A slow response
         // lands after StickerPackListActivity has already started.
-        final Handler handle= new Handler();
+        handle= new Handler();
         final Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -152,6 +156,10 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving before the two seconds pass opens nothing, and a slow config request leaves no
+        // dialog on the finished screen.
+        handle.removeCallbacksAndMessages(null);
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroy();
     }
 

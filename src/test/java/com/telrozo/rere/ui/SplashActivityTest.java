@@ -20,6 +20,8 @@ import com.telrozo.rere.TestSupport;
 
 import drawable.SpinnerDrawable;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -124,6 +127,19 @@ public class SplashActivityTest {
         launch("<html>not settings</html>");
         assertEquals("0", AppConfig.adSetting);
         assertEquals("Menu", AppConfig.tab1Title);
+    }
+
+    @Test
+    public void aSlowAnswerLeavesNoLoadingDialogOnTheFinishedScreen() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConfig.settingsUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/settings.json";
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(splash.get().isFinishing());
+            splash.destroy();
+            assertFalse(loading.isShowing());
+        }
     }
 
     @Test

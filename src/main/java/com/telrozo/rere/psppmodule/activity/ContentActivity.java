@@ -299,20 +299,20 @@ public class ContentActivity extends Activity implements NativeAdListener {
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
-            // Each page start opens the URL in a Custom Tab and finishes this activity.
-            // setToolbarColor is called after build(), so it does not affect the tab that was
-            // already built.
+            // Each page start, except the bundled offline page, opens the URL in a red Custom Tab
+            // and finishes this activity.
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (url.startsWith("file:")) return;
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
                 builder.setToolbarColor(Color.parseColor("#FF0000"));
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.putExtra("android.intent.extra.REFERRER_NAME", "android-app://" + getPackageName());
                 customTabsIntent.launchUrl(ContentActivity.this, Uri.parse(url));
                 finish();
             }
 
             public void onReceivedError(WebView webView, int i, String str, String str2) {
-                new AlertDialog.Builder(ContentActivity.this).show();
+                new AlertDialog.Builder(ContentActivity.this).setMessage(str).setPositiveButton(android.R.string.ok, null).show();
             }
 
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {

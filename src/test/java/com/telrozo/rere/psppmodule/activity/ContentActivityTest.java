@@ -69,8 +69,14 @@ public class ContentActivityTest {
     public void showsTheOfflinePageWithoutANetwork() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals("file:///android_asset/nointernet.html", shadowOf(open().webView).getLastLoadedUrl());
+        ContentActivity activity = open();
+        String offline = shadowOf(activity.webView).getLastLoadedUrl();
+        assertEquals("file:///android_asset/nointernet.html", offline);
         assertTrue(RuntimeEnvironment.getApplication().getAssets().open("nointernet.html").read() > 0);
+        // The offline page stays in the WebView rather than going to a Custom Tab.
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, offline, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
