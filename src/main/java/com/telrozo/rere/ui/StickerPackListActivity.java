@@ -54,8 +54,13 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.tabs.TabLayout;
 import com.joaquimley.faboptions.FabOptions;
 import com.keysoft.psgamingmax.R;
@@ -64,9 +69,6 @@ import adapter.ViewPagerAdapter;
 import app.AppConfig;
 import app.BaseActivity;
 import app.menu.MenuFragment;
-import d6.f_2;
-import d6.h_2;
-import d6.o_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -451,15 +453,15 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
         initAds();
 
         // This banner view is configured but never added to a layout and never loaded.
-        h_2 mAdView = new h_2(this);
+        AdView mAdView = new AdView(this);
 
-        mAdView.setAdSize(f_2.g);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
-        // o_2.a is called here and again further down with empty callbacks, so the second call
+        // MobileAds.initialize runs here and again further down with empty callbacks, so the second call
         // does nothing beyond what the first one already does.
-        o_2.a(this, new h6.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h6.b_2 b_) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
 
 
@@ -480,9 +482,9 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
         if (AppConfig.currentVersionCode < AppConfig.jsonVersion) {
             showUpdateDialog();
         }
-        o_2.a(this, new h6.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h6.b_2 b_) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
