@@ -62,6 +62,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.joaquimley.faboptions.FabOptions;
 import com.keysoft.psgamingmax.R;
 
@@ -93,8 +98,8 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
     public static AppLovinAd loadedAppLovinAd;
     public static AppLovinInterstitialAdDialog appLovinInterstitialDialog;
     private String rewardedVideoTag = "rewardedVideo";
-    private n8.b_2 consentForm;
-    private n8.c_2 consentInformation;
+    private ConsentForm consentForm;
+    private ConsentInformation consentInformation;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private Vibrator vibrator;
@@ -393,16 +398,16 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
      * loading fails.
      */
     public void loadConsentForm() {
-        n8.f_2.b(StickerPackListActivity.this,
-                new n8.f_2.b_2() {
+        UserMessagingPlatform.loadConsentForm(StickerPackListActivity.this,
+                new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void a(n8.b_2 consentForm) {
+                    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         StickerPackListActivity.this.consentForm = consentForm;
                     }
                 },
-                new n8.f_2.a_2() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void b(n8.e_2 formError) {
+                    public void onConsentFormLoadFailure(FormError formError) {
                     }
 
                 }
@@ -589,22 +594,22 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
 
         // Requests consent status on every launch. A form is loaded only when the form-available
         // check on consentInformation returns true, and failures are ignored.
-        n8.d_2 params = new n8.d_2.a_2().a();
-        consentInformation = n8.f_2.a(StickerPackListActivity.this);
-        consentInformation.a(
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(StickerPackListActivity.this);
+        consentInformation.requestConsentInfoUpdate(
                 StickerPackListActivity.this,
                 params,
-                new n8.c_2.b_2() {
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
-                    public void a() {
-                        if (consentInformation.b()) {
+                    public void onConsentInfoUpdateSuccess() {
+                        if (consentInformation.isConsentFormAvailable()) {
                             loadConsentForm();
                         }
                     }
                 },
-                new n8.c_2.a_2() {
+                new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
-                    public void a(n8.e_2 formError) {
+                    public void onConsentInfoUpdateFailure(FormError formError) {
                     }
                 }
         );

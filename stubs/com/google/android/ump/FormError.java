@@ -1,0 +1,6 @@
+/* Stand-in for the User Messaging Platform consent SDK (not served here): updates succeed, no form is ever available. */
+package com.google.android.ump;
+
+/** A consent form error. */
+public class FormError {
+}
