@@ -69,6 +69,8 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.joaquimley.faboptions.FabOptions;
 import com.keysoft.psgamingmax.R;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
 
 import adapter.ViewPagerAdapter;
 import app.AppConfig;
@@ -421,24 +423,24 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
      */
     @Override
     public void onBackPressed() {
-        v9.b_2.b_3.K(StickerPackListActivity.this)
-                .J("ARE YOU SURE TO EXIT?")
-                .A(R.color.colorPrimary)
-                .C("We will apreciate if you want to rate this app :)")
-                .F("Exit :'(")
-                .H(R.color.colorPrimaryDark)
-                .I("RATE")
-                .E(R.color.colorAccent)
-                .y(v9.a_2.POP)
-                .s(true)
-                .B(R.drawable.warning, 0)
-                .x(dialog -> {
+        FancyAlertDialog.Builder.with(StickerPackListActivity.this)
+                .setTitle("ARE YOU SURE TO EXIT?")
+                .setBackgroundColorRes(R.color.colorPrimary)
+                .setMessage("We will apreciate if you want to rate this app :)")
+                .setNegativeBtnText("Exit :'(")
+                .setNegativeBtnBackgroundRes(R.color.colorPrimaryDark)
+                .setPositiveBtnText("RATE")
+                .setPositiveBtnBackgroundRes(R.color.colorAccent)
+                .setAnimation(Animation.POP)
+                .isCancellable(true)
+                .setIcon(R.drawable.warning, View.VISIBLE)
+                .onPositiveClicked(dialog -> {
                     openPlayStore(dialog);
-                }).w(dialog -> {
+                }).onNegativeClicked(dialog -> {
             exitApp(dialog);
         })
-                .r()
-                .a();
+                .build()
+                .show();
     }
 
     /**
@@ -510,24 +512,24 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
                         // Each button vibrates for a different duration in milliseconds (5, 15, 20
                         // or 10) as tactile feedback.
                         vibrator.vibrate(5);
-                        v9.b_2.b_3.K(StickerPackListActivity.this)
-                                .J("FOR BETTER EXPERIENCE")
-                                .A(R.color.colorPrimary)
-                                .C("We recomend you to use HIGH END ANDROID PHONE")
-                                .F("Cancel")
-                                .H(R.color.colorPrimaryDark)
-                                .I("OK")
-                                .E(R.color.colorAccent)
-                                .y(v9.a_2.POP)
-                                .s(true)
-                                .B(R.drawable.warning, 0)
-                                .x(dialog -> {
+                        FancyAlertDialog.Builder.with(StickerPackListActivity.this)
+                                .setTitle("FOR BETTER EXPERIENCE")
+                                .setBackgroundColorRes(R.color.colorPrimary)
+                                .setMessage("We recomend you to use HIGH END ANDROID PHONE")
+                                .setNegativeBtnText("Cancel")
+                                .setNegativeBtnBackgroundRes(R.color.colorPrimaryDark)
+                                .setPositiveBtnText("OK")
+                                .setPositiveBtnBackgroundRes(R.color.colorAccent)
+                                .setAnimation(Animation.POP)
+                                .isCancellable(true)
+                                .setIcon(R.drawable.warning, View.VISIBLE)
+                                .onPositiveClicked(dialog -> {
                                     showThanksToast(dialog);
-                                }).w(dialog -> {
+                                }).onNegativeClicked(dialog -> {
                             showBlankToast(dialog);
                         })
-                                .r()
-                                .a();
+                                .build()
+                                .show();
 
                         break;
 

@@ -1,12 +1,11 @@
-/* Stand-in for a dialog library (not served here), under the short names the app knows it by: it builds and shows a real dialog. */
-package v9;
+/* Stand-in for the FancyAlertDialog library (not served here): it builds and shows a real dialog. */
+package com.shashank.sony.fancydialoglib;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -16,19 +15,19 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 /** A dialog with a coloured header (icon and title), a message and two buttons. */
-public class b_2 {
+public class FancyAlertDialog {
     private final Dialog dialog;
 
-    private b_2(Dialog dialog) {
+    private FancyAlertDialog(Dialog dialog) {
         this.dialog = dialog;
     }
 
     /** Shows the dialog. */
-    public void a() {
+    public void show() {
         dialog.show();
     }
 
-    public static class b_3 {
+    public static class Builder {
         private final Activity activity;
         private String title;
         private String message;
@@ -37,92 +36,92 @@ public class b_2 {
         private int headerColor;
         private int positiveColor;
         private int negativeColor;
-        private a_2 animation;
+        private Animation animation;
         private boolean cancelable;
         private int icon;
         private int iconVisibility;
-        private c_2 positiveListener;
-        private c_2 negativeListener;
+        private FancyAlertDialogListener positiveListener;
+        private FancyAlertDialogListener negativeListener;
 
-        private b_3(Activity activity) {
+        private Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public static b_3 K(Activity activity) {
-            return new b_3(activity);
+        public static Builder with(Activity activity) {
+            return new Builder(activity);
         }
 
-        public b_3 J(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public b_3 C(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
         /** The positive button's word. */
-        public b_3 I(String text) {
+        public Builder setPositiveBtnText(String text) {
             this.positiveText = text;
             return this;
         }
 
         /** The negative button's word. */
-        public b_3 F(String text) {
+        public Builder setNegativeBtnText(String text) {
             this.negativeText = text;
             return this;
         }
 
         /** The header's colour resource. */
-        public b_3 A(int colorRes) {
+        public Builder setBackgroundColorRes(int colorRes) {
             this.headerColor = colorRes;
             return this;
         }
 
         /** The positive button's colour resource. */
-        public b_3 E(int colorRes) {
+        public Builder setPositiveBtnBackgroundRes(int colorRes) {
             this.positiveColor = colorRes;
             return this;
         }
 
         /** The negative button's colour resource. */
-        public b_3 H(int colorRes) {
+        public Builder setNegativeBtnBackgroundRes(int colorRes) {
             this.negativeColor = colorRes;
             return this;
         }
 
-        public b_3 y(a_2 animation) {
+        public Builder setAnimation(Animation animation) {
             this.animation = animation;
             return this;
         }
 
-        public b_3 s(boolean cancelable) {
+        public Builder isCancellable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** The header's icon and its visibility. */
-        public b_3 B(int drawableRes, int visibility) {
+        public Builder setIcon(int drawableRes, int visibility) {
             this.icon = drawableRes;
             this.iconVisibility = visibility;
             return this;
         }
 
         /** Runs on the positive button, then the dialog closes. */
-        public b_3 x(c_2 listener) {
+        public Builder onPositiveClicked(FancyAlertDialogListener listener) {
             this.positiveListener = listener;
             return this;
         }
 
         /** Runs on the negative button, then the dialog closes. */
-        public b_3 w(c_2 listener) {
+        public Builder onNegativeClicked(FancyAlertDialogListener listener) {
             this.negativeListener = listener;
             return this;
         }
 
         /** Builds the dialog. */
-        public b_2 r() {
+        public FancyAlertDialog build() {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(cancelable);
@@ -166,25 +165,25 @@ public class b_2 {
             root.addView(buttons);
 
             dialog.setContentView(root);
-            if (animation == a_2.POP) {
+            if (animation == Animation.POP) {
                 dialog.setOnShowListener(shown -> {
-                    Animation pop = new ScaleAnimation(0.6f, 1f, 0.6f, 1f,
-                            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    android.view.animation.Animation pop = new ScaleAnimation(0.6f, 1f, 0.6f, 1f,
+                            ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
                     pop.setDuration(200);
                     root.startAnimation(pop);
                 });
             }
-            return new b_2(dialog);
+            return new FancyAlertDialog(dialog);
         }
 
-        private Button button(final Dialog dialog, String text, int colorRes, final c_2 listener) {
+        private Button button(final Dialog dialog, String text, int colorRes, final FancyAlertDialogListener listener) {
             Button button = new Button(activity);
             button.setText(text);
             button.setTextColor(0xFFFFFFFF);
             button.setBackgroundColor(ContextCompat.getColor(activity, colorRes));
             button.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.a(dialog);
+                    listener.onClick(dialog);
                 }
                 dialog.dismiss();
             });
