@@ -15,7 +15,7 @@ public class FabOptions extends LinearLayout {
     }
 
     /** Colours the button with the given id. */
-    public void l(int buttonId, int colorRes) {
+    public void setButtonColor(int buttonId, int colorRes) {
         findViewById(buttonId).setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
     }
 

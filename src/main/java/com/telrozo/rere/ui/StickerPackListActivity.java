@@ -498,10 +498,10 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
 
 
         FabOptions fabOptions = (FabOptions) findViewById(R.id.fab_options);
-        fabOptions.l(R.id.fabwarning, R.color.white);
-        fabOptions.l(R.id.fabemail, R.color.white);
-        fabOptions.l(R.id.fabshare, R.color.white);
-        fabOptions.l(R.id.fabfavourite, R.color.white);
+        fabOptions.setButtonColor(R.id.fabwarning, R.color.white);
+        fabOptions.setButtonColor(R.id.fabemail, R.color.white);
+        fabOptions.setButtonColor(R.id.fabshare, R.color.white);
+        fabOptions.setButtonColor(R.id.fabfavourite, R.color.white);
 
         fabOptions.setOnClickListener(new View.OnClickListener() {
             @Override
