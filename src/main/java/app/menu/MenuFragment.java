@@ -58,7 +58,7 @@ public class MenuFragment extends Fragment{
     }
 
     private void setupRecyclerView(View view){
-        recyclerView = (RecyclerView) view.findViewById(R.id.listitem);
+        recyclerView = view.findViewById(R.id.listitem);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -240,7 +240,7 @@ public class MenuFragment extends Fragment{
 
         setupRecyclerView(root);
         // Assigned before the task starts, because onPreExecute shows this spinner.
-        progressBar = (SpinKitView) root.findViewById(R.id.progress_bar);
+        progressBar = root.findViewById(R.id.progress_bar);
 
         searchView = root.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

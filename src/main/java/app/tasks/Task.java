@@ -33,7 +33,7 @@ public class Task<TResult> {
     /**
      * Shared completed tasks for a null result, {@code true}, {@code false} and cancellation.
      */
-    private static Task<?> NULL_TASK = new Task<Object>((Object)null);
+    private static Task<?> NULL_TASK = new Task<Object>(null);
     private static Task<Boolean> TRUE_TASK = new Task<Boolean>(Boolean.TRUE);
     private static Task<Boolean> FALSE_TASK = new Task<Boolean>(Boolean.FALSE);
     /**
@@ -159,7 +159,7 @@ public class Task<TResult> {
         }
 
         if (value instanceof Boolean) {
-            return ((boolean) (Boolean) value) ? (Task<TResult>) TRUE_TASK : (Task<TResult>) FALSE_TASK;
+            return ((Boolean) value) ? (Task<TResult>) TRUE_TASK : (Task<TResult>) FALSE_TASK;
         }
 
         TaskCompletionSource<TResult> tcs = new TaskCompletionSource<>();

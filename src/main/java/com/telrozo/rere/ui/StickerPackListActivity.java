@@ -189,7 +189,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
      * one fragment is added, with tab_id 1, so the tab strip is hidden.
      */
     private void setupViewPager(ViewPager viewPager) {
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
 
@@ -249,7 +249,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
 
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
 
         nativeBannerLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdContainer, false);
 
@@ -327,13 +327,13 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
      * sample ImageView.
      */
     private void bindNativeBannerAd(NativeBannerAd nativeBannerAd, View adView) {
-        TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        TextView adTitle = adView.findViewById(R.id.native_ad_title);
 
-        TextView adSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView adSocialContext = adView.findViewById(R.id.native_ad_social_context);
 
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
 
-        Button adCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button adCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         adCallToAction.setText(nativeBannerAd.getAdCallToAction());
 
@@ -347,9 +347,9 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
 
         clickableViews.add(adCallToAction);
 
-        MediaView nativeIconView = (MediaView) adView.findViewById(R.id.native_icon_view);
+        MediaView nativeIconView = adView.findViewById(R.id.native_icon_view);
 
-        ImageView sampleNativeIconView = (ImageView) adView.findViewById(R.id.image_view_icon_view);
+        ImageView sampleNativeIconView = adView.findViewById(R.id.image_view_icon_view);
 
         nativeIconView.setVisibility(View.VISIBLE);
 
@@ -374,7 +374,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
                        @Override
                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-                           TemplateView template = (TemplateView) findViewById(R.id.my_template);
+                           TemplateView template = findViewById(R.id.my_template);
                            template.setStyles(styles);
                            template.setNativeAd(nativeAd);
                        }
@@ -474,15 +474,15 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
 
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         setupViewPager(viewPager);
 
         // init toolbar
         setupToolbar();
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         // Must be assigned before loadNativeTemplateAd runs, because its callbacks read
         // nativeAdRoot.
-        nativeAdRoot = (RelativeLayout) findViewById(R.id.iklannative);
+        nativeAdRoot = findViewById(R.id.iklannative);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // The update dialog cannot be cancelled by back or an outside tap. Its only button opens
         // AppConfig.redirectLink and does not close the screen.
@@ -497,7 +497,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
 
 
 
-        FabOptions fabOptions = (FabOptions) findViewById(R.id.fab_options);
+        FabOptions fabOptions = findViewById(R.id.fab_options);
         fabOptions.setButtonColor(R.id.fabwarning, R.color.white);
         fabOptions.setButtonColor(R.id.fabemail, R.color.white);
         fabOptions.setButtonColor(R.id.fabshare, R.color.white);
@@ -616,11 +616,11 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
                 }
         );
 
-        TextView descrip = (TextView) findViewById(R.id.txthpk);
+        TextView descrip = findViewById(R.id.txthpk);
         descrip.setText(AppConfig.hpk);
 
-        final LinearLayout bannerProgrammaticLayout = (LinearLayout) findViewById(R.id.banner_programmatic_layout);
-        final AppLovinAdView adView = (AppLovinAdView) findViewById(R.id.ad_view);
+        final LinearLayout bannerProgrammaticLayout = findViewById(R.id.banner_programmatic_layout);
+        final AppLovinAdView adView = findViewById(R.id.ad_view);
         adView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
@@ -788,7 +788,7 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
      */
     private void setupToolbar() {
         // The toolbar is looked up but never set as the action bar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
     }
 
     void openUrl(String url) {

@@ -281,7 +281,7 @@ public class ContentActivity extends Activity implements NativeAdListener {
         contentTitle = intent.getStringExtra("judul");
         progressBar = findViewById(R.id.progressBar3);
 
-        ImageView imageView = (ImageView) findViewById(R.id.ivTombolBack);
+        ImageView imageView = findViewById(R.id.ivTombolBack);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 StartAppAd.showAd(ContentActivity.this);
@@ -379,7 +379,7 @@ public class ContentActivity extends Activity implements NativeAdListener {
             public void failedToReceiveAd(final int errorCode ) { }
         } );
         appLovinInterstitial = AppLovinInterstitialAd.create( AppLovinSdk.getInstance( this ), this );
-        final LinearLayout bannerLayout = (LinearLayout) findViewById( R.id.banner_programmatic_layout );
+        final LinearLayout bannerLayout = findViewById( R.id.banner_programmatic_layout );
         final AppLovinAdView adView = findViewById( R.id.ad_view );
         adView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
