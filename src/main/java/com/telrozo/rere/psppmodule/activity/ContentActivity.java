@@ -306,7 +306,7 @@ public class ContentActivity extends Activity implements NativeAdListener {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 builder.setToolbarColor(Color.parseColor("#FF0000"));
                 CustomTabsIntent customTabsIntent = builder.build();
-                customTabsIntent.intent.putExtra("android.intent.extra.REFERRER_NAME", "android-app://" + getPackageName());
+                customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER_NAME, "android-app://" + getPackageName());
                 customTabsIntent.launchUrl(ContentActivity.this, Uri.parse(url));
                 finish();
             }
@@ -421,15 +421,15 @@ public class ContentActivity extends Activity implements NativeAdListener {
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        // Dialog id 0 is a horizontal progress dialog with a range of 0 to 100. Style 1 is
-        // ProgressDialog.STYLE_HORIZONTAL. Any other id produces no dialog.
+        // Dialog id 0 is a horizontal progress dialog with a range of 0 to 100. Any other id
+        // produces no dialog.
         switch (id) {
             case 0:
                 this.progressDialog = new ProgressDialog(this);
                 this.progressDialog.setMessage("Downloading file. Please Wait");
                 this.progressDialog.setIndeterminate(false);
                 this.progressDialog.setMax(100);
-                this.progressDialog.setProgressStyle(1);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 this.progressDialog.setCancelable(true);
                 this.progressDialog.show();
                 return this.progressDialog;
