@@ -193,12 +193,12 @@ public class StickerPackListActivity extends BaseActivity  implements NativeAdLi
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
 
-        Fragment recent = new MenuFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("tab_id", 1);
+        Fragment menuFragment = new MenuFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("tab_id", 1);
         // setArguments hands over the bundle that MenuFragment reads for its tab_id.
-        recent.setArguments(bundle1);
-        adapter.addFragment(recent, AppConfig.tab1Title);
+        menuFragment.setArguments(arguments);
+        adapter.addFragment(menuFragment, AppConfig.tab1Title);
         tabLayout.setVisibility(View.GONE);
         viewPager.setAdapter(adapter);
     }

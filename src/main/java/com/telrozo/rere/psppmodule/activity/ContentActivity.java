@@ -268,12 +268,11 @@ public class ContentActivity extends Activity implements NativeAdListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent;
         // The layout must be set before any findViewById call below.
         setContentView(R.layout.activity_content);
         mainLayout = findViewById(R.id.mainLayout);
         nativeAdLayout = findViewById(R.id.iklannative);
-        intent = getIntent();
+        Intent intent = getIntent();
         // The extras are "posisi", "url_content" and "judul". position defaults to 0, and the two
         // strings are null when they are missing.
         position = intent.getIntExtra("posisi", 0);
@@ -311,15 +310,15 @@ public class ContentActivity extends Activity implements NativeAdListener {
                 finish();
             }
 
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                new AlertDialog.Builder(ContentActivity.this).setMessage(str).setPositiveButton(android.R.string.ok, null).show();
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                new AlertDialog.Builder(ContentActivity.this).setMessage(description).setPositiveButton(android.R.string.ok, null).show();
             }
 
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // These are substring matches, so a URL that merely contains "tel:" anywhere is
                 // also handed to an external VIEW intent.
-                if (str.contains("market://") || str.contains("mailto:") || str.contains("play.google") || str.contains("tel:") || str.contains("vid:")) {
-                    webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                if (url.contains("market://") || url.contains("mailto:") || url.contains("play.google") || url.contains("tel:") || url.contains("vid:")) {
+                    webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
                 return false;
@@ -354,9 +353,9 @@ public class ContentActivity extends Activity implements NativeAdListener {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                Intent items = new Intent(Intent.ACTION_VIEW);
-                items.setData(Uri.parse(url));
-                startActivity(items);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setData(Uri.parse(url));
+                startActivity(viewIntent);
             }
         });
 
@@ -388,7 +387,7 @@ public class ContentActivity extends Activity implements NativeAdListener {
             }
 
             @Override
-            public void failedToReceiveAd(final int i) {
+            public void failedToReceiveAd(final int errorCode) {
                 bannerLayout.setVisibility( View.GONE );
             }
         });
