@@ -211,11 +211,10 @@ public class Task<TResult> {
             // steps, which would leave the continuation never run.
             completed = this.isCompleted();
             if (!completed) {
-                final Continuation<TResult, TContinuationResult> cont = continuation;
                 this.continuations.add(new Continuation<TResult, Void>() {
                     @Override
                     public Void then(Task<TResult> task) {
-                        Task.runContinuation(tcs, cont, task, executor, null);
+                        Task.runContinuation(tcs, continuation, task, executor, null);
                         return null;
                     }
                 });
